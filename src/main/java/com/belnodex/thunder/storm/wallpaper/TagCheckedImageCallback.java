@@ -1,0 +1,40 @@
+package com.belnodex.thunder.storm.wallpaper;
+
+import android.graphics.drawable.BitmapDrawable;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+import java.lang.ref.SoftReference;
+
+public final class TagCheckedImageCallback implements AsyncBitmapLoader.LoadCallback {
+	/**
+	 * Soft reference so a pending load does not keep the view alive.
+	 */
+	private final SoftReference<PhotoView> viewRef;
+	private final String expectedTag;
+
+	public TagCheckedImageCallback(PhotoView view, String expectedTag) {
+		this.viewRef = new SoftReference<>(view);
+		this.expectedTag = expectedTag;
+	}
+
+	@Override
+	public void onLoaded(BitmapDrawable drawable) {
+		PhotoView view = viewRef.get();
+
+		if (view != null) {
+			Object tagObject = view.getTag();
+
+			if (tagObject != null && tagObject instanceof String) {
+				String currentTag = (String) tagObject;
+
+				// The tag must still match, ignoring case, so a view whose tag changed meanwhile
+				// is left alone; clearing it after a match makes it apply once.
+				if (currentTag != null ? currentTag.equalsIgnoreCase(expectedTag) : true) {
+					view.setImageDrawable(drawable);
+					view.setTag(null);
+				}
+			}
+		}
+	}
+}
