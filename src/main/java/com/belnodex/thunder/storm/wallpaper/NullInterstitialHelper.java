@@ -8,7 +8,7 @@ import android.app.Activity;
  */
 public final class NullInterstitialHelper extends InterstitialHelperBase {
 	@Override
-	protected boolean canShow(Activity activity) {
+	protected boolean canShowInterstitial(Activity activity) {
 		return false;
 	}
 

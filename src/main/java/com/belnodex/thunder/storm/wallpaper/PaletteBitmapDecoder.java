@@ -2,9 +2,9 @@ package com.belnodex.thunder.storm.wallpaper;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.resource.c;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -15,23 +15,23 @@ import java.util.Collections;
  * Reads either a stored palette or a raw image, telling them apart by the first byte;
  * PaletteEncoder always writes 0 first.
  */
-public class PaletteBitmapDecoder implements e {
-	private final e<InputStream, Bitmap> bitmapDecoder;
-	private final e<InputStream, android.support.v7.d.b> paletteDecoder;
+public class PaletteBitmapDecoder implements ResourceDecoder {
+	private final ResourceDecoder<InputStream, Bitmap> bitmapDecoder;
+	private final ResourceDecoder<InputStream, android.support.v7.graphics.Palette> paletteDecoder;
 
 	public PaletteBitmapDecoder(
-			e<InputStream, android.support.v7.d.b> streamPaletteDecoder,
-			e<InputStream, Bitmap> streamBitmapDecoder) {
+			ResourceDecoder<InputStream, android.support.v7.graphics.Palette> streamPaletteDecoder,
+			ResourceDecoder<InputStream, Bitmap> streamBitmapDecoder) {
 		paletteDecoder = streamPaletteDecoder;
 		bitmapDecoder = streamBitmapDecoder;
 	}
 
 	@Override
-	public String a() {
+	public String getId() {
 		return PaletteBitmapDecoder.class.getSimpleName();
 	}
 
-	private l<android.support.v7.d.b> decodePalette(InputStream source, int width, int height) throws IOException {
+	private Resource<android.support.v7.graphics.Palette> decodePalette(InputStream source, int width, int height) throws IOException {
 		InputStream is = source;
 
 		if (!is.markSupported()) {
@@ -54,44 +54,44 @@ public class PaletteBitmapDecoder implements e {
 		if (rfc1950) {
 			// Image branch: the whole stream goes to bitmapDecoder, then a palette is built from
 			// the bitmap with eight targets.
-			l<Bitmap> bmpResource = bitmapDecoder.a(is, width, height);
+			Resource<Bitmap> bmpResource = bitmapDecoder.decode(is, width, height);
 
 			try {
-				android.support.v7.d.b.a builder = new android.support.v7.d.b.a(bmpResource.a()).a();
+				android.support.v7.graphics.Palette.Builder builder = new android.support.v7.graphics.Palette.Builder(bmpResource.get()).clearTargets();
 
-				android.support.v7.d.b palette = builder.a(PaletteTargets.FIRST)
-						.a(PaletteTargets.SECOND)
-						.a(PaletteTargets.THIRD)
-						.a(PaletteTargets.FOURTH)
-						.a(PaletteTargets.FIFTH)
-						.a(PaletteTargets.SIXTH)
-						.a(PaletteTargets.SEVENTH)
-						.a(PaletteTargets.EIGHTH)
-						.b();
+				android.support.v7.graphics.Palette palette = builder.addTarget(PaletteTargets.FIRST)
+						.addTarget(PaletteTargets.SECOND)
+						.addTarget(PaletteTargets.THIRD)
+						.addTarget(PaletteTargets.FOURTH)
+						.addTarget(PaletteTargets.FIFTH)
+						.addTarget(PaletteTargets.SIXTH)
+						.addTarget(PaletteTargets.SEVENTH)
+						.addTarget(PaletteTargets.EIGHTH)
+						.generate();
 
-				// An empty palette.a triggers a second build with the same targets, this time with
-				// builder.a cleared.
-				if (Collections.unmodifiableList(palette.a).isEmpty()) {
-					builder = new android.support.v7.d.b.a(bmpResource.a()).a();
+				// An empty swatch list triggers a second build with the same targets, this time with
+				// the builder's filters cleared.
+				if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+					builder = new android.support.v7.graphics.Palette.Builder(bmpResource.get()).clearTargets();
 
-					builder.a(PaletteTargets.FIRST)
-							.a(PaletteTargets.SECOND)
-							.a(PaletteTargets.THIRD)
-							.a(PaletteTargets.FOURTH)
-							.a(PaletteTargets.FIFTH)
-							.a(PaletteTargets.SIXTH)
-							.a(PaletteTargets.SEVENTH)
-							.a(PaletteTargets.EIGHTH);
+					builder.addTarget(PaletteTargets.FIRST)
+							.addTarget(PaletteTargets.SECOND)
+							.addTarget(PaletteTargets.THIRD)
+							.addTarget(PaletteTargets.FOURTH)
+							.addTarget(PaletteTargets.FIFTH)
+							.addTarget(PaletteTargets.SIXTH)
+							.addTarget(PaletteTargets.SEVENTH)
+							.addTarget(PaletteTargets.EIGHTH);
 
-					builder.a.clear();
+					builder.clearFilters();
 
-					palette = builder.b();
+					palette = builder.generate();
 				}
 
-				return new c<>(palette);
+				return new SimpleResource<>(palette);
 			} finally {
 				// Runs whether or not building the palette throws.
-				bmpResource.c();
+				bmpResource.recycle();
 			}
 		} else {
 			// Consumes the 0 marker so paletteDecoder starts at the stored payload.
@@ -99,7 +99,7 @@ public class PaletteBitmapDecoder implements e {
 			boolean rfc1951 = (fmt == 0);
 
 			if (rfc1951) {
-				return paletteDecoder.a(is, width, height);
+				return paletteDecoder.decode(is, width, height);
 			} else {
 				throw new IOException("Cannot read palette magic.");
 			}
@@ -107,7 +107,7 @@ public class PaletteBitmapDecoder implements e {
 	}
 
 	@Override
-	public l a(Object source, int width, int height) throws IOException {
+	public Resource decode(Object source, int width, int height) throws IOException {
 		return decodePalette((InputStream) source, width, height);
 	}
 }

@@ -1,7 +1,7 @@
 package com.belnodex.thunder.storm.wallpaper;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -10,22 +10,22 @@ import java.io.OutputStream;
  * Prefixes the delegate's output with a 0 byte, which PaletteBitmapDecoder uses to recognise a
  * stored palette.
  */
-public class PaletteEncoder implements f {
-	private final f<android.support.v7.d.b> paletteEncoder;
+public class PaletteEncoder implements ResourceEncoder {
+	private final ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder;
 
-	public PaletteEncoder(f<android.support.v7.d.b> paletteEncoder) {
+	public PaletteEncoder(ResourceEncoder<android.support.v7.graphics.Palette> paletteEncoder) {
 		this.paletteEncoder = paletteEncoder;
 	}
 
 	@Override
-	public String a() {
+	public String getId() {
 		return PaletteEncoder.class.getSimpleName();
 	}
 
-	private boolean writeMagicAndEncode(l<android.support.v7.d.b> data, OutputStream os) {
+	private boolean writeMagicAndEncode(Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
 		try {
 			os.write(0); // Not compressed with RFC1950/1951 compressor
-			return paletteEncoder.a(data,os);
+			return paletteEncoder.encode(data,os);
 		} catch (IOException e) {
 			// A failure writing the marker reports false instead of throwing.
 			return false;
@@ -33,7 +33,7 @@ public class PaletteEncoder implements f {
 	}
 
 	@Override
-	public boolean a(Object source, OutputStream outputStream) {
-		return writeMagicAndEncode((l<android.support.v7.d.b>) source, outputStream);
+	public boolean encode(Object source, OutputStream outputStream) {
+		return writeMagicAndEncode((Resource<android.support.v7.graphics.Palette>) source, outputStream);
 	}
 }

@@ -1,8 +1,8 @@
 package com.belnodex.thunder.storm.wallpaper;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.resource.c;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,25 +11,25 @@ import java.io.ObjectInputStream;
 /**
  * Reads back a PaletteHolder written by PaletteSerializedEncoder; width and height are ignored.
  */
-public class PaletteSerializedDecoder implements e {
+public class PaletteSerializedDecoder implements ResourceDecoder {
 
-	private static l<android.support.v7.d.b> deserialize(InputStream source) throws IOException {
+	private static Resource<android.support.v7.graphics.Palette> deserialize(InputStream source) throws IOException {
 		try {
 			ObjectInputStream ois = new ObjectInputStream(source);
 			PaletteHolder ph = (PaletteHolder) ois.readObject();
-			return new c<>(ph.palette);
+			return new SimpleResource<>(ph.palette);
 		} catch (Exception e) {
 			throw new IOException("Cannot read palette", e);
 		}
 	}
 
 	@Override
-	public String a() {
+	public String getId() {
 		return PaletteSerializedDecoder.class.getSimpleName();
 	}
 
 	@Override
-	public l a(Object source, int width, int height) throws IOException {
+	public Resource decode(Object source, int width, int height) throws IOException {
 		return deserialize((InputStream) source);
 	}
 }

@@ -1,16 +1,16 @@
 package com.belnodex.thunder.storm.wallpaper;
 
-import com.bumptech.glide.load.b.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 
-public class PaletteSerializedEncoder implements f {
+public class PaletteSerializedEncoder implements ResourceEncoder {
 
-	private static boolean serialize(l<android.support.v7.d.b> data, OutputStream os) {
-		PaletteHolder ph = new PaletteHolder(data.a());
+	private static boolean serialize(Resource<android.support.v7.graphics.Palette> data, OutputStream os) {
+		PaletteHolder ph = new PaletteHolder(data.get());
 		try {
 			ObjectOutputStream oos = new ObjectOutputStream(os);
 			oos.writeObject(ph);
@@ -23,12 +23,12 @@ public class PaletteSerializedEncoder implements f {
 	}
 
 	@Override
-	public String a() {
+	public String getId() {
 		return PaletteSerializedEncoder.class.getSimpleName();
 	}
 
 	@Override
-	public boolean a(Object source, OutputStream outputStream) {
-		return serialize((l<android.support.v7.d.b>) source, outputStream);
+	public boolean encode(Object source, OutputStream outputStream) {
+		return serialize((Resource<android.support.v7.graphics.Palette>) source, outputStream);
 	}
 }

@@ -2,7 +2,7 @@ package com.belnodex.thunder.storm.wallpaper;
 
 import android.graphics.drawable.Drawable;
 
-public final class PaletteTarget extends com.bumptech.glide.f.b.a {
+public final class PaletteTarget extends com.bumptech.glide.request.target.BaseTarget {
 	/**
 	 * Package-visible and not final, so it may be replaced or nulled after construction.
 	 */
@@ -23,16 +23,16 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
 	}
 
 	@Override
-	public void a(Exception e, Drawable errorDrawable) {
-		super.a(e, errorDrawable);
+	public void onLoadFailed(Exception e, Drawable errorDrawable) {
+		super.onLoadFailed(e, errorDrawable);
 	}
 
 	/**
 	 * resource must be the palette type; with no callback set the result is dropped.
 	 */
 	@Override
-	public void a(Object resource, com.bumptech.glide.f.a.c transition) {
-		android.support.v7.d.b palette = (android.support.v7.d.b) resource;
+	public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
+		android.support.v7.graphics.Palette palette = (android.support.v7.graphics.Palette) resource;
 
 		if (callback != null) {
 			callback.onPaletteLoaded(palette);
@@ -40,16 +40,16 @@ public final class PaletteTarget extends com.bumptech.glide.f.b.a {
 	}
 
 	@Override
-	public void b(Drawable drawable) {
-		super.b(drawable);
+	public void onLoadCleared(Drawable drawable) {
+		super.onLoadCleared(drawable);
 	}
 
 	@Override
-	public void a(com.bumptech.glide.f.b.g sizeCallback) {
-		// Only sizes passing com.bumptech.glide.h.h.a reach sizeCallback; anything else throws
+	public void getSize(com.bumptech.glide.request.target.SizeReadyCallback sizeCallback) {
+		// Only sizes passing com.bumptech.glide.util.Util.isValidDimensions reach sizeCallback; anything else throws
 		// right away.
-		if (com.bumptech.glide.h.h.a(width, height)) {
-			sizeCallback.a(width, height);
+		if (com.bumptech.glide.util.Util.isValidDimensions(width, height)) {
+			sizeCallback.onSizeReady(width, height);
 		} else {
 			throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given" + " width: " + width + " and height: " + height + ", either provide dimensions in the constructor" + " or call override()");
 		}

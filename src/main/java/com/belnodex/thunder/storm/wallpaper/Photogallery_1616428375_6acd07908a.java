@@ -18,6 +18,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.BaseColumns;
 import android.provider.MediaStore.Images.Media;
 import android.support.v4.app.ActivityCompat;
@@ -45,7 +47,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class Photogallery_1616428375_6acd07908a extends AndromoActivity implements PhotoIndexListener
+public class Photogallery_1616428375_6acd07908a extends AndromoActivity implements ProgressCallback
 {
 	/**
 	 * Read once when the class loads and shared by every instance and by ThumbnailViewHolder,
@@ -454,7 +456,7 @@ public class Photogallery_1616428375_6acd07908a extends AndromoActivity implemen
 			intent.putExtra("index_position", index);		
 			
 			// Start detail activity
-		    ActivityLauncher.start(this, intent);
+		    new Handler(Looper.getMainLooper()).post(new StartActivityRunnable(this, intent));
 		}
 		catch (ClassNotFoundException e)
 		{
@@ -561,11 +563,11 @@ public class Photogallery_1616428375_6acd07908a extends AndromoActivity implemen
 					    	};
 					    	
 					    	// Prepare and display dialog
-					    	new android.support.v7.app.c.a_2(this)
-					    		.b(message)
-							    .a(buttonListener)
-							    .b(buttonListener)
-							    .a()
+					    	new android.support.v7.app.AlertDialog.Builder(this)
+					    		.setMessage(message)
+							    .setPositiveButton(android.R.string.ok, buttonListener)
+							    .setNegativeButton(android.R.string.cancel, buttonListener)
+							    .create()
 							    .show();
 						}
 						else
@@ -812,9 +814,9 @@ public class Photogallery_1616428375_6acd07908a extends AndromoActivity implemen
         Resources resources;
         private int thumbnailSize;
         int fileArrayId = R.array.Photogallery_1616428375_6acd07908a_photo_index_files;
-        private PhotoIndexListener listener;
+        private ProgressCallback listener;
         
-        public GalleryAdapter(Context context, int columnWidth, PhotoIndexListener listener)
+        public GalleryAdapter(Context context, int columnWidth, ProgressCallback listener)
         {
             this.inflater = LayoutInflater.from(context);
             this.loader = AsyncBitmapLoader.create(context);
@@ -842,7 +844,7 @@ public class Photogallery_1616428375_6acd07908a extends AndromoActivity implemen
 	            final String photoId = "Photogallery_1616428375_6acd07908a/gallery_0/" + fileNames[position];
 	            
 	        	// Set up callback for position change
-	        	ThumbnailCallback callback = new ThumbnailCallback(viewHolder.thumbnail, photoId);
+	        	TagCheckedImageCallback callback = new TagCheckedImageCallback(viewHolder.thumbnail, photoId);
 	    		
 	        	// Tag view with photo path while loading
 	        	viewHolder.thumbnail.setTag(photoId);        	        	            	
@@ -873,9 +875,9 @@ public class Photogallery_1616428375_6acd07908a extends AndromoActivity implemen
         public final static class ThumbnailViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener
         {
             ImageView thumbnail = null;
-            private PhotoIndexListener listener;
+            private ProgressCallback listener;
             
-            public ThumbnailViewHolder(View view, int size, PhotoIndexListener listener)
+            public ThumbnailViewHolder(View view, int size, ProgressCallback listener)
             {
                 super(view);
                 this.listener = listener;

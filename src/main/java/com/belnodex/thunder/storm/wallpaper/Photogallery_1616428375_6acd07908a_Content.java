@@ -49,7 +49,7 @@ import java.util.Map;
  * Activity that pages through the photos bundled as assets for this gallery. It also offers
  * caption toggling, sharing and set-as-wallpaper for the current page.
  */
-public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     /** Reference to pager adapter */
     PhotoPagerAdapter pagerAdapter;
@@ -66,7 +66,7 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
     private int permissionRequestCode;
 
     @Override
-    protected final String getActivityType() {
+    protected final String getScreenName() {
         return "Photo";
     }
 
@@ -74,7 +74,7 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
     private boolean scrollToExtraIndex = true;
     
     /** Flag for enabling/disabling wallpapers */
-    private boolean wallpaperSupported = !DeviceCompat.isWallpaperRestricted();
+    private boolean wallpaperSupported = !DeviceInfo.isWallpaperRestricted();
     
     /** Flag for enabling/disabling share */
     private boolean shareEnabled = true;
@@ -88,7 +88,7 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
     /**
      * Static, so one checker is shared by every instance of this activity.
      */
-    private static AndromoActivity.OptionChecker helper = new AndromoActivity.OptionChecker();
+    private static AndromoActivity.AdManager helper = new AndromoActivity.AdManager();
     
     /**
      * Registered in onCreate and unregistered in onDestroy; the two calls must stay paired.
@@ -185,7 +185,7 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
     }
     
     @Override
-    protected final void setContentLayout() {
+    protected final void setMainLayout() {
         setContentView(R.layout.photo_main);
     }
 
@@ -360,11 +360,11 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
      * on BUTTON_POSITIVE.
      */
     private void showMessageDialog(String message, DialogInterface.OnClickListener ls) {
-        new android.support.v7.app.c.a_2(this)
-                .b(message)
-                .a(ls)
-                .b(ls)
-                .a().show();
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, ls)
+                .setNegativeButton(android.R.string.cancel, ls)
+                .create().show();
     }
 
     /**
@@ -446,7 +446,7 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
         if (!wallpaperSupported) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.isAttachSupported()) {
+        if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.prefersChooser()) {
             String shortPath = getPhotoPath(which);
             if (shortPath != "") {
                 try {
@@ -495,8 +495,8 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
                 } catch (ActivityNotFoundException anf) {
                     
                     // No chooser target - use the wallpaper picker if available
-                    if (WallpaperCompat.hasWallpaperPicker()) {
-                        WallpaperCompat.openWallpaperPicker(Photogallery_1616428375_6acd07908a_Content.this);
+                    if (WallpaperCompat.hasPicker()) {
+                        WallpaperCompat.openPicker(Photogallery_1616428375_6acd07908a_Content.this);
                     } else {
 
                         // Otherwise set the wallpaper directly from the asset
@@ -575,7 +575,7 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActivityTitle(R.string.Photogallery_1616428375_6acd07908a_activity_title);
+        setToolbarTitle(R.string.Photogallery_1616428375_6acd07908a_activity_title);
         
         // A restored bundle without the key defaults to visible. A fresh start uses
         // captionsDefault.
@@ -601,7 +601,7 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
             // The "index_position" extra picks the start page; -1 or a missing extra keeps page 0.
             int position = (extras != null) ? extras.getInt("index_position", -1) : -1;
             if (position != -1) {
-                pager.a(position, false);
+                pager.setCurrentItem(position, false);
             }
         }
 
@@ -611,8 +611,8 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
     }
 
     @Override
-    public final void refreshAds() {
-        super.refreshAds();
+    public final void loadAdBanner() {
+        super.loadAdBanner();
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
         AdBannerHelper.loadBanner(this, contentAdLayout, AdSettings.Placement.CONTENT);
     }
@@ -694,18 +694,18 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Updates captions on the given page and the next one, both with isCurrent false.
         setFragmentCaptions(position, captionsVisible, false);
         setFragmentCaptions(position + 1, captionsVisible, false);
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         pager.currentView = null;
         setFragmentCaptions(position, captionsVisible, false);
     }
@@ -800,17 +800,17 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
     }
     
     @Override
-    protected final boolean isOptionEnabled() {
+    protected final boolean shouldShowAds() {
         return helper.isEnabled(this, "none");
     }
 
     @Override
-    protected final String getActivityTitle() {
+    protected final String getActivityTitleText() {
         return getString(R.string.Photogallery_1616428375_6acd07908a_activity_title);
     }
     
     @Override
-    public final String[] getActivityClasses() {
+    public final String[] getDrawerClassNames() {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
     
@@ -820,7 +820,7 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
     }
     
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         // Unpinned detail themes are swapped for their pinned counterparts; any other theme is
         // returned unchanged.
         int dialogThemeId = super.getThemeResId();

@@ -1,8 +1,7 @@
 package com.belnodex.thunder.storm.wallpaper;
 
 import android.graphics.drawable.BitmapDrawable;
-
-import com.github.chrisbanes.photoview.PhotoView;
+import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
 
@@ -10,17 +9,17 @@ public final class TagCheckedImageCallback implements AsyncBitmapLoader.LoadCall
 	/**
 	 * Soft reference so a pending load does not keep the view alive.
 	 */
-	private final SoftReference<PhotoView> viewRef;
+	private final SoftReference<ImageView> viewRef;
 	private final String expectedTag;
 
-	public TagCheckedImageCallback(PhotoView view, String expectedTag) {
+	public TagCheckedImageCallback(ImageView view, String expectedTag) {
 		this.viewRef = new SoftReference<>(view);
 		this.expectedTag = expectedTag;
 	}
 
 	@Override
 	public void onLoaded(BitmapDrawable drawable) {
-		PhotoView view = viewRef.get();
+		ImageView view = viewRef.get();
 
 		if (view != null) {
 			Object tagObject = view.getTag();
