@@ -10,7 +10,9 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Loads asset bitmaps on one background thread, caches them softly and delivers results through a
@@ -24,6 +26,8 @@ public class AsyncBitmapLoader {
 	private final ArrayList<LoadRequest> pending;
 	private final BitmapCache cache;
 	private Thread loaderThread;
+	/** True from a thread's start until it finds the pending list empty; guarded by pending. */
+	private boolean loaderRunning = false;
 	private WeakReference<Context> contextRef = null;
 
 	/**
@@ -62,16 +66,19 @@ public class AsyncBitmapLoader {
 			}
 		}
 
-		// Add to pending list, since we don't have it in the cache
-		pending.add(new LoadRequest(path, callback));
+		synchronized (pending) {
+			// Add to pending list, since we don't have it in the cache
+			pending.add(new LoadRequest(path, callback));
 
-		// Start loader thread, we've got something to do
-		if(loaderThread.getState() == Thread.State.NEW) {
-			loaderThread.start();
-		}
-		else if(loaderThread.getState() == Thread.State.TERMINATED) {
-			loaderThread = new Thread(loaderTask);
-			loaderThread.start();
+			// Start loader thread, we've got something to do, unless one still takes requests
+			if(loaderThread.getState() == Thread.State.NEW) {
+				loaderThread.start();
+			}
+			else if(!loaderRunning) {
+				loaderThread = new Thread(loaderTask);
+				loaderThread.start();
+			}
+			loaderRunning = true;
 		}
 
 		return null;
@@ -82,7 +89,7 @@ public class AsyncBitmapLoader {
 		 * Soft references let the system reclaim bitmaps under memory pressure; the key stays, so
 		 * contains() can be true while get() yields null.
 		 */
-		private final HashMap<String, SoftReference<Bitmap>> bitmaps = new HashMap<String, SoftReference<Bitmap>>();
+		private final Map<String, SoftReference<Bitmap>> bitmaps = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
 		public MapBitmapCache() {
 		}
@@ -134,6 +141,14 @@ public class AsyncBitmapLoader {
 		}
 	}
 
+	/** Takes the first pending request; when there is none, marks the loader stopped under the same lock. */
+	private LoadRequest nextRequest() {
+		synchronized (pending) {
+			loaderRunning = !pending.isEmpty();
+			return loaderRunning ? pending.remove(0) : null;
+		}
+	}
+
 	final class LoaderTask implements Runnable {
 		/*
 		 * (non-Javadoc)
@@ -143,10 +158,10 @@ public class AsyncBitmapLoader {
 		public final void run() {
 			synchronized (this) {
 				// Exit when no more
-				while(pending.size() > 0) {
+				while(true) {
 
-					// Remove first request from pending list
-					final LoadRequest request = pending.remove(0);
+					// Remove first request from pending list, null when there is none
+					final LoadRequest request = nextRequest();
 
 					if (request == null) {
 						return;

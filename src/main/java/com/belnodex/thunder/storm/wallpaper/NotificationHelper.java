@@ -31,7 +31,7 @@ public final class NotificationHelper {
 					} else if (url.startsWith("andromo://")) {
 						// The text after "://" is a short activity name, matched against the
 						// resource list in resolveActivityClass.
-						String className = url.split("://")[1];
+						String className = url.split("://", -1)[1];
 
 						className = resolveActivityClass(appContext, className);
 

@@ -173,6 +173,9 @@ public class Photogallery_1616428375_6acd07908a extends AndromoActivity implemen
 					catch (IOException e1)
 					{
 						e1.printStackTrace();
+						
+						// Drop the partial copy, so it is not offered as the wallpaper
+						destFile.delete();
 					}
 				}
 				
@@ -193,13 +196,20 @@ public class Photogallery_1616428375_6acd07908a extends AndromoActivity implemen
         
         if (c != null)
         {
-        	if (c.moveToFirst())
+        	try
         	{
-        		// We found a match - return URI
-                int id = c.getInt(c.getColumnIndex(BaseColumns._ID)); 	        		
-                Uri uri = Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(id));	        		
-                return uri;
-        	}        	
+	        	if (c.moveToFirst())
+	        	{
+	        		// We found a match - return URI
+	                int id = c.getInt(c.getColumnIndex(BaseColumns._ID)); 	        		
+	                Uri uri = Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI, String.valueOf(id));	        		
+	                return uri;
+	        	}
+        	}
+        	finally
+        	{
+        		c.close();
+        	}
         }
         
 		if (file.exists())
@@ -339,7 +349,14 @@ public class Photogallery_1616428375_6acd07908a extends AndromoActivity implemen
 						
 						// Send input stream to WallpaperManager
 						WallpaperManager wpm = WallpaperManager.getInstance(this);						
-						wpm.setStream(stream);
+						try
+						{
+							wpm.setStream(stream);
+						}
+						finally
+						{
+							stream.close();
+						}
 						
 						getString(R.string.Photogallery_1616428375_6acd07908a_activity_title);
 					}
@@ -421,7 +438,14 @@ public class Photogallery_1616428375_6acd07908a extends AndromoActivity implemen
 									{
 										wallpaperPending = true;
 										InputStream stream = getResources().getAssets().open(path);
-										WallpaperManager.getInstance(this).setStream(stream);
+										try
+										{
+											WallpaperManager.getInstance(this).setStream(stream);
+										}
+										finally
+										{
+											stream.close();
+										}
 										getString(R.string.Photogallery_1616428375_6acd07908a_activity_title);
 									}
 									catch (IOException ex)

@@ -293,6 +293,8 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
                         this.sendBroadcast(mediaScanIntent);
                     } catch (IOException ie13) {
                         ie13.printStackTrace();
+                        // Drop the partial copy, so it is not offered as the wallpaper
+                        targetFile.delete();
                     }
                 }
 
@@ -328,16 +330,22 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
                 filePathColumn, MediaStore.Images.ImageColumns.DATA + "=? ",
                 new String[]{filePath}, null);
 
-        if (cursor != null && cursor.moveToFirst()) {
-            final int idCol = cursor.getColumnIndex(MediaStore.Images.Media._ID);
-            final int imageId = cursor.getInt(idCol);
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
-        } else if (mediaFile.exists()) {
-            final ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, filePath);
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                final int idCol = cursor.getColumnIndex(MediaStore.Images.Media._ID);
+                final int imageId = cursor.getInt(idCol);
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
+            } else if (mediaFile.exists()) {
+                final ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, filePath);
+                return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -383,16 +391,12 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
             String fileExtension = fileName.substring(fileName.lastIndexOf("."));
             String publicFileName = Long.toString(System.currentTimeMillis()) + fileExtension;
             File privateFile = new File(getFilesDir(), publicFileName);
-            try {
-                InputStream input = getAssets().open(fileName);
+            try (InputStream input = getAssets().open(fileName); FileOutputStream output = new FileOutputStream(privateFile)) {
                 byte[] buffer = new byte[1024];
                 int size;
-                FileOutputStream output = new FileOutputStream(privateFile);
                 while ((size = input.read(buffer, 0, 1024)) > 0) {
                     output.write(buffer, 0, size);
                 }
-                output.close();
-                input.close();
                 Uri photoUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", privateFile);
                 
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -453,7 +457,11 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
                     wallpaperSetPending = true;
                     InputStream photoStream = getResources().getAssets().open(shortPath);
                     WallpaperManager wpm = WallpaperManager.getInstance(Photogallery_1616428375_6acd07908a_Content.this);
-                    wpm.setStream(photoStream);
+                    try {
+                        wpm.setStream(photoStream);
+                    } finally {
+                        photoStream.close();
+                    }
                     getString(R.string.Photogallery_1616428375_6acd07908a_activity_title);
                 } catch (IOException ie) {
                     wallpaperSetPending = false;
@@ -506,7 +514,11 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
                                     wallpaperSetPending = true;
                                     InputStream photoStream = getResources().getAssets().open(path);
                                     WallpaperManager wpm = WallpaperManager.getInstance(Photogallery_1616428375_6acd07908a_Content.this);
-                                    wpm.setStream(photoStream);
+                                    try {
+                                        wpm.setStream(photoStream);
+                                    } finally {
+                                        photoStream.close();
+                                    }
                                     getString(R.string.Photogallery_1616428375_6acd07908a_activity_title);
                                 } catch (IOException ie) {
                                     wallpaperSetPending = false;
@@ -737,7 +749,10 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
                 requestStoragePermissionAndSet();
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(pager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(pager.getCurrentItem());
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
             default:
                 break;

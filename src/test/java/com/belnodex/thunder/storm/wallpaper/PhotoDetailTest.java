@@ -113,6 +113,15 @@ public class PhotoDetailTest {
 		try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
 			assertArrayEquals(GridMenuTest.readAsset(PHOTO_3), in.readAllBytes());
 		}
+
+		// When the copy cannot be written, nothing is shared and the activity carries on.
+		File files = activity.getFilesDir();
+		for (File file : files.listFiles()) {
+			file.delete();
+		}
+		assertTrue(files.delete() && files.createNewFile());
+		shadowOf(activity).clickMenuItem(R.id.share);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
