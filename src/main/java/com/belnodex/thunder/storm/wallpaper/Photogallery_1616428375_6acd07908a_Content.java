@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -397,7 +398,7 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
                 while ((size = input.read(buffer, 0, 1024)) > 0) {
                     output.write(buffer, 0, size);
                 }
-                Uri photoUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", privateFile);
+                Uri photoUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", privateFile);
                 
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
