@@ -89,14 +89,14 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
     /**
      * Static, so one checker is shared by every instance of this activity.
      */
-    private static AndromoActivity.AdManager helper = new AndromoActivity.AdManager();
+    private static AndromoActivity.AdManager adManager = new AndromoActivity.AdManager();
     
     /**
      * Registered in onCreate and unregistered in onDestroy; the two calls must stay paired.
      */
     private final BroadcastReceiver wallpaperChangedReceiver = new WallpaperChangedReceiver();
     
-    private AsyncBitmapLoader dataHelper = null;
+    private AsyncBitmapLoader bitmapLoader = null;
     
     /**
      * True only between starting a direct WallpaperManager write and the next wallpaper-changed
@@ -144,7 +144,7 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
                 String[] photoTitles = res.getStringArray(R.array.Photogallery_1616428375_6acd07908a_photo_titles);
                 String[] photoCaptions = res.getStringArray(R.array.Photogallery_1616428375_6acd07908a_photo_captions);
                 if (photoFiles != null && photoTitles != null && photoCaptions != null) {
-                    return PhotoViewerFragment.newInstance("Photogallery_1616428375_6acd07908a/gallery_0/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, dataHelper);
+                    return PhotoViewerFragment.newInstance("Photogallery_1616428375_6acd07908a/gallery_0/" + photoFiles[position], photoTitles[position], photoCaptions[position], captionsVisible, bitmapLoader);
                 }
             }
             return null;
@@ -292,8 +292,8 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
                         // apps.
                         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
                         this.sendBroadcast(mediaScanIntent);
-                    } catch (IOException ie13) {
-                        ie13.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         // Drop the partial copy, so it is not offered as the wallpaper
                         targetFile.delete();
                     }
@@ -594,7 +594,7 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
         // captionsDefault.
         captionsVisible = (savedInstanceState != null) ? savedInstanceState.getBoolean("CaptionState", true) : captionsDefault;
         
-        dataHelper = AsyncBitmapLoader.create(this);
+        bitmapLoader = AsyncBitmapLoader.create(this);
 
         IntentFilter wpChangedFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperChangedReceiver, wpChangedFilter);
@@ -817,7 +817,7 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
     
     @Override
     protected final boolean shouldShowAds() {
-        return helper.isEnabled(this, "none");
+        return adManager.isEnabled(this, "none");
     }
 
     @Override
@@ -839,12 +839,12 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
     public final int getThemeResId() {
         // Unpinned detail themes are swapped for their pinned counterparts; any other theme is
         // returned unchanged.
-        int dialogThemeId = super.getThemeResId();
-        if (dialogThemeId == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
-            dialogThemeId = R.style.DetailOverrides_PinnedWithBackgroundImage;
-        else if (dialogThemeId == R.style.DetailOverrides_UnpinnedNoImage)
-            dialogThemeId = R.style.DetailOverrides_PinnedNoImage;
-        return dialogThemeId;
+        int themeId = super.getThemeResId();
+        if (themeId == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
+            themeId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        else if (themeId == R.style.DetailOverrides_UnpinnedNoImage)
+            themeId = R.style.DetailOverrides_PinnedNoImage;
+        return themeId;
     }
     
     @Override
