@@ -597,8 +597,7 @@ public class Photogallery_1616428375_6acd07908a extends AndromoActivity implemen
 						else
 						{
 							// No explanation needed, we can request the permission.
-							int requestPermissionResult = 2;
-							ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestPermissionResult);
+							ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingRequestCode);
 							
 							// onRequestPermissionsResult will be called after request is handled
 							// If permission request is granted, onRequestPermissionsResult will call setWallpaperFromIndex

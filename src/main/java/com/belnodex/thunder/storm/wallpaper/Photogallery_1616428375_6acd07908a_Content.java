@@ -561,7 +561,7 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                }, 2);
+                }, permissionRequestCode);
             }
         } else {
             setWallpaperFromAsset(pager.getCurrentItem());
