@@ -466,7 +466,7 @@ public class Photogallery_1616428375_6acd07908a extends AndromoActivity implemen
     }
     
     @Override
-    public final void onProgress(int index)
+    public final void onPhotoSelected(int index)
     {   	
         // Launch detail activity with selected photo index
 		try
@@ -856,10 +856,8 @@ public class Photogallery_1616428375_6acd07908a extends AndromoActivity implemen
         }
 
         @Override
-        public final void onBindViewHolder(ThumbnailViewHolder holder, int position)
+        public final void onBindViewHolder(ThumbnailViewHolder viewHolder, int position)
         {
-            ThumbnailViewHolder viewHolder = (ThumbnailViewHolder) holder;
-
             if ((viewHolder != null) && (viewHolder.thumbnail != null))
             {
 	            // Built the same way as getPhotoAssetPath, but from the photo_index_files array,
@@ -922,12 +920,12 @@ public class Photogallery_1616428375_6acd07908a extends AndromoActivity implemen
             }
 
         	@Override
-        	public final void onClick(View paramView)
+        	public final void onClick(View view)
         	{
         	    if (listener != null)
         	    {
 	        	    int position = getAdapterPosition();
-	        	    listener.onProgress(position);
+	        	    listener.onPhotoSelected(position);
         	    }
         	}
 

@@ -1,8 +1,8 @@
 package com.belnodex.thunder.storm.wallpaper;
 
 /**
- * Receives a progress value; no range is enforced here.
+ * Told the position of the photo the user tapped in the gallery grid.
  */
 public interface ProgressCallback {
-	void onProgress(int progress);
+	void onPhotoSelected(int index);
 }
