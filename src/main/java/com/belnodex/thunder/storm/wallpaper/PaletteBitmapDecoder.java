@@ -9,7 +9,6 @@ import com.bumptech.glide.load.resource.SimpleResource;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Collections;
 
 /**
  * Reads either a stored palette or a raw image, telling them apart by the first byte;
@@ -47,11 +46,11 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
 
 		// read() returns -1 on an empty stream, which is non-zero and takes the image branch.
 		int fmt = is.read(); // peek the first byte
-		boolean rfc1950 = (fmt != 0); // we just store palette raw, never compressed
+		boolean isImage = (fmt != 0); // we just store palette raw, never compressed
 
 		is.reset();
 
-		if (rfc1950) {
+		if (isImage) {
 			// Image branch: the whole stream goes to bitmapDecoder, then a palette is built from
 			// the bitmap with eight targets.
 			Resource<Bitmap> bmpResource = bitmapDecoder.decode(is, width, height);
@@ -71,7 +70,7 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
 
 				// An empty swatch list triggers a second build with the same targets, this time with
 				// the builder's filters cleared.
-				if (Collections.unmodifiableList(palette.getSwatches()).isEmpty()) {
+				if (palette.getSwatches().isEmpty()) {
 					builder = new android.support.v7.graphics.Palette.Builder(bmpResource.get()).clearTargets();
 
 					builder.addTarget(PaletteTargets.FIRST)
@@ -96,9 +95,9 @@ public class PaletteBitmapDecoder implements ResourceDecoder {
 		} else {
 			// Consumes the 0 marker so paletteDecoder starts at the stored payload.
 			fmt = is.read();
-			boolean rfc1951 = (fmt == 0);
+			boolean isStoredPalette = (fmt == 0);
 
-			if (rfc1951) {
+			if (isStoredPalette) {
 				return paletteDecoder.decode(is, width, height);
 			} else {
 				throw new IOException("Cannot read palette magic.");
