@@ -19,7 +19,7 @@ import java.util.Map;
  * handler on the thread that built the loader.
  */
 public class AsyncBitmapLoader {
-	private static final String TAG = "com.belnodex.thunder.storm.wallpaper.z";
+	private static final String TAG = "com.belnodex.thunder.storm.wallpaper.AsyncBitmapLoader";
 
 	private final Handler mainHandler = new Handler();
 	private final LoaderTask loaderTask = new LoaderTask();
