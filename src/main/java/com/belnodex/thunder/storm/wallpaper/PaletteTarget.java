@@ -12,8 +12,7 @@ public final class PaletteTarget extends com.bumptech.glide.request.target.BaseT
 	private final int height;
 
 	public PaletteTarget(PaletteCallback callback) {
-		// Integer.MIN_VALUE on both axes requests the original size
-		this(callback, Integer.MIN_VALUE, Integer.MIN_VALUE);
+		this(callback, SIZE_ORIGINAL, SIZE_ORIGINAL);
 	}
 
 	private PaletteTarget(PaletteCallback callback, int width, int height) {

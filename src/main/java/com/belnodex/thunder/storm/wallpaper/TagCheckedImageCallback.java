@@ -24,12 +24,12 @@ public final class TagCheckedImageCallback implements AsyncBitmapLoader.LoadCall
 		if (view != null) {
 			Object tagObject = view.getTag();
 
-			if (tagObject != null && tagObject instanceof String) {
+			if (tagObject instanceof String) {
 				String currentTag = (String) tagObject;
 
 				// The tag must still match, ignoring case, so a view whose tag changed meanwhile
 				// is left alone; clearing it after a match makes it apply once.
-				if (currentTag != null ? currentTag.equalsIgnoreCase(expectedTag) : true) {
+				if (currentTag.equalsIgnoreCase(expectedTag)) {
 					view.setImageDrawable(drawable);
 					view.setTag(null);
 				}
