@@ -46,7 +46,7 @@ public class PhotoViewerFragment extends Fragment {
 		view.findViewById(R.id.caption_panel).setVisibility(args.getBoolean(ARG_CAPTIONS_VISIBLE) ? View.VISIBLE : View.GONE);
 
 		String path = args.getString(ARG_PATH);
-		ImageView photo = (ImageView) view.findViewById(R.id.photo);
+		ImageView photo = view.findViewById(R.id.photo);
 		photo.setImageDrawable(PlaceholderDrawables.getPlaceholderDrawable());
 		photo.setTag(path);
 		if (loader == null) {

@@ -529,7 +529,7 @@ public class Photogallery_1616428375_6acd07908a extends AndromoActivity implemen
     {
 	    // Load ad banner
 	    super.loadAdBanner();
-	    AdBannerHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+	    AdBannerHelper.loadBanner(this, findViewById(R.id.contentAdLayout));
     }    
     
     @Override
@@ -680,7 +680,7 @@ public class Photogallery_1616428375_6acd07908a extends AndromoActivity implemen
     	setToolbarTitle(R.string.Photogallery_1616428375_6acd07908a_activity_title);
          
     	// Obtain handle to recycler view and set up grid layout
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         
         if (recyclerView != null)
         {                	
@@ -742,7 +742,7 @@ public class Photogallery_1616428375_6acd07908a extends AndromoActivity implemen
         }
         
         // Load ad banner
-		AdBannerHelper.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+		AdBannerHelper.loadBanner(this, findViewById(R.id.contentAdLayout));
     }    
      
     @Override
@@ -911,7 +911,7 @@ public class Photogallery_1616428375_6acd07908a extends AndromoActivity implemen
             		view.setOnCreateContextMenuListener(this);
             	}
             	
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null)
                 {
                     // Thumbnails are square, sized to the column width computed in onCreate.

@@ -600,7 +600,7 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
         registerReceiver(wallpaperChangedReceiver, wpChangedFilter);
         
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
 
         // Converts 16 dp to pixels, e.g. 32 px at density 2.0.
         int margin_px = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -618,7 +618,7 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
             }
         }
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdBannerHelper.loadBanner(this, contentAdLayout, AdSettings.Placement.CONTENT);
 
     }
@@ -626,7 +626,7 @@ public class Photogallery_1616428375_6acd07908a_Content extends AndromoActivity 
     @Override
     public final void loadAdBanner() {
         super.loadAdBanner();
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdBannerHelper.loadBanner(this, contentAdLayout, AdSettings.Placement.CONTENT);
     }
     
