@@ -7,16 +7,19 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
+
 @SuppressWarnings({"WeakerAccess", "unused"})
 public final class NotificationHelper {
 	// Set by init and read by the handler, so init must run before any notification is opened.
 	private static Context appContext;
 
-	private static final com.onesignal.bn.k notificationHandler = new com.onesignal.bn.k() {
+	private static final OneSignal.NotificationOpenedHandler notificationHandler = new OneSignal.NotificationOpenedHandler() {
 		@Override
-		public void a(com.onesignal.av result) {
-			if (result.a != null && result.a.d != null) {
-				String url = result.a.d.k;
+		public void notificationOpened(OSNotificationOpenResult result) {
+			if (result.notification != null && result.notification.payload != null) {
+				String url = result.notification.payload.launchURL;
 				if (url != null && !url.isEmpty()) {
 					if (url.startsWith("http")) {
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -59,9 +62,9 @@ public final class NotificationHelper {
 				}
 			}
 
-			// Reached when no link was handled; the app's launch intent is used unless result.a.a
-			// is set.
-			if (!result.a.a) {
+			// Reached when no link was handled; the app's launch intent is used unless the app was
+			// in focus.
+			if (!result.notification.isAppInFocus) {
 				Intent intent = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
 
 				// getLaunchIntentForPackage can return null when the package has no launcher
@@ -104,17 +107,16 @@ public final class NotificationHelper {
 	public static void init(Context context) {
 		appContext = context;
 
-		com.onesignal.bn.b settings = com.onesignal.bn.b(context);
+		OneSignal.Builder settings = OneSignal.startInit(context);
 
-		settings.b = notificationHandler;
+		settings.setNotificationOpenedHandler(notificationHandler);
 
-		final int customLargeIcon = com.onesignal.bn.m.c;
+		final OneSignal.OSInFocusDisplayOption inFocusDisplay = OneSignal.OSInFocusDisplayOption.Notification;
 
-		settings.i = false;
-		settings.j = customLargeIcon;
-		settings.g = true;
+		settings.inFocusDisplaying(inFocusDisplay);
+		settings.unsubscribeWhenNotificationsAreDisabled(true);
 
-		com.onesignal.bn.a(settings);
+		settings.init();
 
 		SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
 
@@ -142,8 +144,8 @@ public final class NotificationHelper {
 		boolean vibrate = prefs.getBoolean("notification_vibrate", true);
 
 		// apply the changes
-		com.onesignal.bn.c(enabled);
-		com.onesignal.bn.b(sound);
-		com.onesignal.bn.a(vibrate);
+		OneSignal.setSubscription(enabled);
+		OneSignal.enableSound(sound);
+		OneSignal.enableVibrate(vibrate);
 	}
 }

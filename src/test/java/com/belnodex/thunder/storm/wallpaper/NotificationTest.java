@@ -11,8 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.onesignal.av;
-import com.onesignal.bn;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OSNotificationPayload;
+import com.onesignal.OneSignal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,24 +26,24 @@ public class NotificationTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	private static void open(String url, boolean appInFocus) {
-		av result = new av();
-		result.a = new av.Notification();
-		result.a.a = appInFocus;
-		result.a.d = new av.Payload();
-		result.a.d.k = url;
-		bn.settings.b.a(result);
+		OSNotificationOpenResult result = new OSNotificationOpenResult();
+		result.notification = new OSNotification();
+		result.notification.isAppInFocus = appInFocus;
+		result.notification.payload = new OSNotificationPayload();
+		result.notification.payload.launchURL = url;
+		OneSignal.initBuilder.notificationOpenedHandler.notificationOpened(result);
 	}
 
 	@Test
 	public void startUpHandsOverTheHandlerAndPreferences() {
 		assertTrue(app instanceof StormWallpaperApplication);
-		assertTrue(bn.settings.b != null && bn.subscribed && bn.soundEnabled && bn.vibrateEnabled);
+		assertTrue(OneSignal.initBuilder.notificationOpenedHandler != null && OneSignal.subscribed && OneSignal.soundEnabled && OneSignal.vibrateEnabled);
 
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("notification_vibrate", false).commit();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		assertFalse(bn.vibrateEnabled);
-		assertTrue(bn.subscribed && bn.soundEnabled);
+		assertFalse(OneSignal.vibrateEnabled);
+		assertTrue(OneSignal.subscribed && OneSignal.soundEnabled);
 	}
 
 	@Test
