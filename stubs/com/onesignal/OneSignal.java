@@ -18,9 +18,9 @@ public final class OneSignal {
 		void notificationOpened(OSNotificationOpenResult result);
 	}
 
-	/** How a notification that arrives while the app is in focus is shown. */
+	/** How a notification that arrives while the app is in focus is shown; only the value the app picks. */
 	public enum OSInFocusDisplayOption {
-		None, InAppAlert, Notification
+		Notification
 	}
 
 	/** Start-up settings. */
